@@ -13,6 +13,7 @@ import android.view.View;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -65,7 +66,7 @@ public abstract class Prueba {
         long limite = System.currentTimeMillis() + 20000;
         while (!condicion.call()) {
             if (System.currentTimeMillis() > limite) fail("timed out waiting");
-            if (Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
