@@ -89,6 +89,7 @@ public class AgendaTest extends Prueba {
         Intent pdf = esperarActividad(detalle, ActivityVisualizadorPDF.class);
         assertEquals("files/evento/pdf/1/programa%20apertura.pdf", pdf.getStringExtra(ActivityVisualizadorPDF.KEY_LINK_PDF));
         assertEquals("programa apertura.pdf", pdf.getStringExtra(ActivityVisualizadorPDF.KEY_NOMBRE_ARCHIVO));
+        assertEquals(1, PdfTest.paginas(Robolectric.buildActivity(ActivityVisualizadorPDF.class, pdf).setup().get()));
     }
 
     @Test
