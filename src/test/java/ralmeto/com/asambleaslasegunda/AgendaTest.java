@@ -4,15 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +34,7 @@ public class AgendaTest extends Prueba {
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void laAgendaAgrupaPorDiaYUnFalloConservaLosEventos() throws Exception {
-        iniciarSesion();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = pantallaPrincipal(1);
         View v = fragmento(main, FragmentAgenda.class).getView();
         final RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
         esperar(() -> rv.getAdapter().getItemCount() == 5);
@@ -59,17 +54,14 @@ public class AgendaTest extends Prueba {
         assertEquals("09:00", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_hora)).getText().toString());
 
         proxy(1);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(v.findViewById(R.id.refresh))).onRefresh();
+        refrescar(v.findViewById(R.id.refresh));
         esperar(() -> "Error al obtener Informacion".equals(ultimoToast()));
         assertEquals(5, rv.getAdapter().getItemCount());
     }
 
     @Test
     public void elDetalleDelEventoMuestraSusDatosAbreElMapaYSuPdf() throws Exception {
-        iniciarSesion();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = pantallaPrincipal(1);
         final RecyclerView rv = (RecyclerView) fragmento(main, FragmentAgenda.class).getView().findViewById(R.id.rv);
         esperar(() -> rv.getAdapter().getItemCount() == 5);
         tocar(rv, 0);
@@ -94,10 +86,7 @@ public class AgendaTest extends Prueba {
 
     @Test
     public void losOradoresDelAnioSonPestaniasConSusEventos() throws Exception {
-        iniciarSesion();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
-        esperar(() -> true);
+        ActivityMain main = pantallaPrincipal(2);
         final FragmentOradores oradores = fragmento(main, FragmentOradores.class);
         final TabLayout tabs = (TabLayout) oradores.getView().findViewById(R.id.tabs);
         esperar(() -> tabs.getTabCount() == 2);

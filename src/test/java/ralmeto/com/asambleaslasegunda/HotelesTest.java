@@ -2,7 +2,6 @@ package ralmeto.com.asambleaslasegunda;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,10 +22,7 @@ public class HotelesTest extends Prueba {
 
     @Test
     public void losHotelesSeListanYUnToqueAbreElMapa() throws Exception {
-        iniciarSesion();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
-        esperar(() -> true);
+        ActivityMain main = pantallaPrincipal(3);
         View v = fragmento(main, FragmentHoteles.class).getView();
         final RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
         esperar(() -> rv.getAdapter().getItemCount() == 3 && rv.findViewHolderForAdapterPosition(1) != null);

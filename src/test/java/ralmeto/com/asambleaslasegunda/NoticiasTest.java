@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +26,16 @@ public class NoticiasTest extends Prueba {
     @Test
     public void laListaPaginaAlFinalSeRefrescaDesdeLaPrimeraYQuedaEnCache() throws Exception {
         iniciarSesion();
+        proxy(1);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         View v = fragmento(main, FragmentNoticias.class).getView();
         final RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) v.findViewById(R.id.refresh);
+        esperar(() -> !refresh.isRefreshing());
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_sin_noticias).getVisibility());
+
+        apuntarAlBackend();
+        refrescar(refresh);
         esperar(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals(View.GONE, v.findViewById(R.id.tv_sin_noticias).getVisibility());
         assertEquals("Agradecimientos", ((AdapterNoticias) rv.getAdapter()).getItem(0).getTitulo());
@@ -44,10 +48,7 @@ public class NoticiasTest extends Prueba {
         // An empty page 4 ends the paging; the whole list stays cached with its last page.
         esperar(() -> Noticia.ultimaPagina(main, "principal") == 4 && Noticia.obtenerCache(main, "principal").size() == 12);
 
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) v.findViewById(R.id.refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        refrescar(refresh);
         esperar(() -> rv.getAdapter().getItemCount() == 5);
 
         // Offline, a restart shows the cached list.
@@ -61,8 +62,7 @@ public class NoticiasTest extends Prueba {
 
     @Test
     public void tocarUnaNoticiaAbreSuDetalle() throws Exception {
-        iniciarSesion();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = pantallaPrincipal(0);
         final RecyclerView rv = (RecyclerView) fragmento(main, FragmentNoticias.class).getView().findViewById(R.id.rv);
         esperar(() -> rv.getAdapter().getItemCount() == 5);
         tocar(rv, 1);

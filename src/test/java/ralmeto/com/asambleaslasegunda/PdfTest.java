@@ -1,7 +1,6 @@
 package ralmeto.com.asambleaslasegunda;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
 import com.artifex.mupdfdemo.MuPDFReaderView;
@@ -24,10 +23,7 @@ public class PdfTest extends Prueba {
 
     @Test
     public void elBalanceSocialSeDescargaUnaVezYSeMuestraPorPaginas() throws Exception {
-        iniciarSesion();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(4);
-        esperar(() -> true);
+        ActivityMain main = pantallaPrincipal(4);
         fragmento(main, FragmentBalanceSocialCooperativo.class).getView().findViewById(R.id.b_ver_pdf_2017).performClick();
         Intent intent = esperarActividad(main, ActivityVisualizadorPDF.class);
 

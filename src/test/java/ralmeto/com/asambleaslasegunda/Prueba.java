@@ -6,20 +6,25 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ralmeto.com.asambleaslasegunda.activities.ActivityMain;
 import ralmeto.com.asambleaslasegunda.models.Usuario;
 
 import static org.junit.Assert.assertTrue;
@@ -77,6 +82,17 @@ public abstract class Prueba {
                 "{\"id\":1,\"mail\":\"socio@example.com\",\"nombre\":\"Juan\",\"apellido\":\"Socio\",\"condicion\":\"PAO\"}");
     }
 
+    /**
+     * The main screen of a signed-in user, on the given tab.
+     */
+    protected static ActivityMain pantallaPrincipal(int pagina) throws Exception {
+        iniciarSesion();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(pagina);
+        esperar(() -> true);
+        return main;
+    }
+
     protected static Intent esperarActividad(Activity activity, Class<?> clase) throws Exception {
         final Intent[] intent = new Intent[1];
         esperar(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -94,6 +110,15 @@ public abstract class Prueba {
             if (clase.isInstance(f)) return (T) f;
         }
         throw new AssertionError("no " + clase.getSimpleName());
+    }
+
+    /**
+     * What a pull-to-refresh does: calls the layout's listener.
+     */
+    protected static void refrescar(View refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     /**

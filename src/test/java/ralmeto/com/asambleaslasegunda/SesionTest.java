@@ -95,8 +95,7 @@ public class SesionTest extends Prueba {
 
     @Test
     public void cerrarSesionBorraElUsuarioYVuelveAlLogin() throws Exception {
-        iniciarSesion();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = pantallaPrincipal(0);
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(main).clickMenuItem(R.id.cerrar_sesion);
         esperarActividad(main, ActivityLogin.class);
