@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import ralmeto.com.asambleaslasegunda.activities.ActivityLogUp;
 import ralmeto.com.asambleaslasegunda.activities.ActivityLogin;
