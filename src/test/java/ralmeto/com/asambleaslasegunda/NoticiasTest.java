@@ -50,6 +50,9 @@ public class NoticiasTest extends Prueba {
 
         refrescar(refresh);
         esperar(() -> rv.getAdapter().getItemCount() == 5);
+        // After the refresh, the pages past the first load again.
+        rv.scrollToPosition(4);
+        esperar(() -> rv.getAdapter().getItemCount() == 10);
 
         // Offline, a restart shows the cached list.
         proxy(1);
@@ -57,7 +60,7 @@ public class NoticiasTest extends Prueba {
         final RecyclerView rv2 = (RecyclerView) fragmento(reinicio, FragmentNoticias.class).getView().findViewById(R.id.rv);
         final SwipeRefreshLayout refresh2 = (SwipeRefreshLayout) fragmento(reinicio, FragmentNoticias.class).getView().findViewById(R.id.refresh);
         esperar(() -> !refresh2.isRefreshing());
-        assertEquals(5, rv2.getAdapter().getItemCount());
+        assertEquals(10, rv2.getAdapter().getItemCount());
     }
 
     @Test

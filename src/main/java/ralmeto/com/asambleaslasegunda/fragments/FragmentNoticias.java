@@ -82,6 +82,7 @@ public class FragmentNoticias extends Fragment {
                 // Going back to page 1 makes the callback clear the list before the new items are
                 // added.
                 current_page=1;
+                todoCargado=false;
                 cargarDatos();
             }
         });
@@ -123,8 +124,8 @@ public class FragmentNoticias extends Fragment {
                             if(current_page<=1)mAdapter.limpiarItems();
                             mAdapter.addItems(noticias);
                         }else{
-                            // An empty page marks the end, and later scrolls load nothing more. A
-                            // refresh does not clear this flag.
+                            // An empty page marks the end, and later scrolls load nothing more
+                            // until a refresh.
                             todoCargado=true;
                         }
 
