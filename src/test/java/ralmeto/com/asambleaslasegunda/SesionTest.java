@@ -3,6 +3,7 @@ package ralmeto.com.asambleaslasegunda;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +73,16 @@ public class SesionTest extends Prueba {
     @Test
     public void registroControlaLosCamposEnOrdenYRechazaUnMailRegistrado() throws Exception {
         ActivityLogUp logUp = Robolectric.buildActivity(ActivityLogUp.class).setup().get();
+        final Spinner spinner = (Spinner) logUp.findViewById(R.id.sp_condicion);
         completar(logUp, "Ana", "X", -1, "", "", "");
         assertEquals("Ingresa un nombre valido", ultimoToast());
         completar(logUp, "Pedro", "Lopez", -1, "x", "", "");
         assertEquals("Selecciona una condicion", ultimoToast());
+        esperar(() -> true);
+        assertEquals("Condicion", ((TextView) spinner.getSelectedView()).getText().toString());
         completar(logUp, "Pedro", "Lopez", 0, "sin-arroba", "", "");
         assertEquals("Ingresa un mail valido", ultimoToast());
+        esperar(() -> "PAO".equals(((TextView) spinner.getSelectedView()).getText().toString()));
         completar(logUp, "Pedro", "Lopez", 0, "otro@example.com", "corta", "corta");
         assertEquals("La contraseña debe contener al menos 8 caracteres", ultimoToast());
         completar(logUp, "Pedro", "Lopez", 0, "otro@example.com", "secreta123", "secreta124");
