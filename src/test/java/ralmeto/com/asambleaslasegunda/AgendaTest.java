@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ralmeto.com.asambleaslasegunda.activities.ActivityEventoDetalle;
 import ralmeto.com.asambleaslasegunda.activities.ActivityMain;
@@ -82,6 +83,20 @@ public class AgendaTest extends Prueba {
         assertEquals("files/evento/pdf/1/programa%20apertura.pdf", pdf.getStringExtra(ActivityVisualizadorPDF.KEY_LINK_PDF));
         assertEquals("programa apertura.pdf", pdf.getStringExtra(ActivityVisualizadorPDF.KEY_NOMBRE_ARCHIVO));
         assertEquals(1, PdfTest.paginas(Robolectric.buildActivity(ActivityVisualizadorPDF.class, pdf).setup().get()));
+    }
+
+    @Test
+    public void unEventoConFechaIlegibleSeListaYAbreSuDetalle() throws Exception {
+        Evento.guardarEventos(RuntimeEnvironment.getApplication(), "[{\"id\":9,\"titulo\":\"Acreditacion\","
+                + "\"descripcion\":\"En la entrada.\",\"lugar\":\"Hall\",\"direccion\":\"Av. Cooperacion 100\","
+                + "\"latitud\":0,\"longitud\":0,\"pdf\":\"\",\"fecha\":\"a confirmar\"}]");
+        ActivityMain main = pantallaPrincipal(1);
+        final RecyclerView rv = (RecyclerView) fragmento(main, FragmentAgenda.class).getView().findViewById(R.id.rv);
+        esperar(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        tocar(rv, 0);
+        Intent intent = esperarActividad(main, ActivityEventoDetalle.class);
+        ActivityEventoDetalle detalle = Robolectric.buildActivity(ActivityEventoDetalle.class, intent).setup().get();
+        assertTrue(((TextView) detalle.findViewById(R.id.tv_descripcion)).getText().toString().contains("\nLugar: Hall.\n"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ralmeto.com.asambleaslasegunda.activities.ActivityMain;
 import ralmeto.com.asambleaslasegunda.activities.ActivityNoticiaDetalle;
@@ -19,6 +20,7 @@ import ralmeto.com.asambleaslasegunda.models.Noticia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticiasTest extends Prueba {
@@ -61,6 +63,17 @@ public class NoticiasTest extends Prueba {
         final SwipeRefreshLayout refresh2 = (SwipeRefreshLayout) fragmento(reinicio, FragmentNoticias.class).getView().findViewById(R.id.refresh);
         esperar(() -> !refresh2.isRefreshing());
         assertEquals(10, rv2.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unaDescargaQueTerminaConLaPantallaCerradaGuardaLaLista() throws Exception {
+        iniciarSesion();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragmento(main.get(), FragmentNoticias.class).getView().findViewById(R.id.refresh);
+        assertTrue(refresh.isRefreshing());
+        main.pause().stop().destroy();
+        esperar(() -> !refresh.isRefreshing());
+        assertEquals(5, Noticia.obtenerCache(main.get(), "principal").size());
     }
 
     @Test

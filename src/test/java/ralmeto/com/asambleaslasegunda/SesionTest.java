@@ -95,6 +95,7 @@ public class SesionTest extends Prueba {
 
         logUp.onBackPressed();
         esperarActividad(logUp, ActivityLogin.class);
+        assertTrue(logUp.isFinishing());
     }
 
     @Test

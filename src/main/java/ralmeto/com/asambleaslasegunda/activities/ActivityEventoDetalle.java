@@ -44,22 +44,26 @@ public class ActivityEventoDetalle extends AppBaseActivity implements View.OnCli
         TextView tvNombreEvento = (TextView) findViewById(R.id.tv_nombre_evento);
         TextView tvDescripcion = (TextView) findViewById(R.id.tv_descripcion);
         tvNombreEvento.setText(mEvento.getTitulo());
-        Calendar c = Calendar.getInstance();
-        c.setTime(mEvento.getFecha());
-        // Calendar numbers weekdays from 1 (Sunday) to 7 and months from 0. For example, Tuesday 5
-        // March gives dayOfWeek 3 and month 2, so dia becomes the week name, then " 5 de ", then
-        // the month name from Utils.
-        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        int month = c.get(Calendar.MONTH);
+        // An event without a readable date leaves both parts empty.
+        String dia = "", hora = "";
+        if (mEvento.getFecha() != null) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(mEvento.getFecha());
+            // Calendar numbers weekdays from 1 (Sunday) to 7 and months from 0. For example,
+            // Tuesday 5 March gives dayOfWeek 3 and month 2, so dia becomes the week name, then
+            // " 5 de ", then the month name from Utils.
+            int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+            int month = c.get(Calendar.MONTH);
 
-        String dia = Utils.intDateToWeekName(dayOfWeek) + " " + mEvento.getFecha().getDate()
-                + " de " + Utils.intDateToMonthName(month);
+            dia = Utils.intDateToWeekName(dayOfWeek) + " " + mEvento.getFecha().getDate()
+                    + " de " + Utils.intDateToMonthName(month);
 
-        // %02d pads each part to two digits, so 9:05 prints as "09:05" and the text reads
-        // "09:05hs.".
-        String hora = String.format("%02d", mEvento.getFecha().getHours())
-                + ":"
-                + String.format("%02d",mEvento.getFecha().getMinutes());
+            // %02d pads each part to two digits, so 9:05 prints as "09:05" and the text reads
+            // "09:05hs.".
+            hora = String.format("%02d", mEvento.getFecha().getHours())
+                    + ":"
+                    + String.format("%02d",mEvento.getFecha().getMinutes());
+        }
         tvDescripcion.setText("Fecha y Hora: " + dia + " - " + hora + "hs."
                 +"\nLugar: " + mEvento.getLugar() + "."
                 +"\nDireccion: " + mEvento.getDireccion() + "\n\n"

@@ -54,14 +54,14 @@ public class ActivityLogUp extends AppBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back never just closes this screen; it starts a login screen on
-        // top of it instead.
+        // super is not called; back replaces this screen with a login screen.
         volverALogin();
     }
 
     private void volverALogin() {
         Intent intent = new Intent(this, ActivityLogin.class);
         startActivity(intent);
+        finish();
     }
 
     public void registrar(View v) {

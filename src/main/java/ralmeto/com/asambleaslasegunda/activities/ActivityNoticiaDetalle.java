@@ -58,7 +58,7 @@ public class ActivityNoticiaDetalle extends AppCompatActivity {
         tvTitulo = (TextView) findViewById(R.id.tv_nombre);
         tvDescripcion = (TextView) findViewById(R.id.tv_descripcion);
 
-        tvFecha.setText(mNoticia.getFecha().toLocaleString());
+        if (mNoticia.getFecha() != null) tvFecha.setText(mNoticia.getFecha().toLocaleString());
         tvTitulo.setText(mNoticia.getTitulo());
         // The description is parsed as HTML, and LinkMovementMethod makes the links in it respond
         // to taps.
@@ -67,9 +67,9 @@ public class ActivityNoticiaDetalle extends AppCompatActivity {
 
         String p = null;
         try {
-            // Encodes the picture name with URLEncoder before appending it to the image path; this
-            // encoder turns a space into '+'.
-            p = URLEncoder.encode(mNoticia.getPic(),"UTF-8");
+            // Encodes the picture name before appending it to the image path; URLEncoder turns a
+            // space into '+', which a path reads as a plus sign, so it becomes %20.
+            p = URLEncoder.encode(mNoticia.getPic(),"UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -201,12 +201,14 @@ public class ActivityVisualizadorPDF extends AppBaseActivity{
                 e.printStackTrace();
             } //Inicio descarga archivo
 
+            HttpURLConnection urlConnection = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(link);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 InputStream inputStream = urlConnection.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 totalSize = urlConnection.getContentLength();
                 SharedPreferences sp = context.getSharedPreferences(SP_PDFS, Context.MODE_PRIVATE);
                 sp.edit().putLong(nombreArchivo,totalSize).commit();
@@ -217,6 +219,11 @@ public class ActivityVisualizadorPDF extends AppBaseActivity{
                     count += bufferLength;
                     publishProgress();
                 } //close the output stream when complete //
+                // Without a length from the server, the whole body read is the file's size.
+                if (totalSize < 0) {
+                    totalSize = count;
+                    sp.edit().putLong(nombreArchivo,totalSize).commit();
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close(); //catch some possible errors...
             } catch (final FileNotFoundException e) {
@@ -230,7 +237,15 @@ public class ActivityVisualizadorPDF extends AppBaseActivity{
             } catch (final IOException e) {
                 e.printStackTrace();
                 exito = false;
-            } 
+            } finally {
+                // disconnect also closes the connection's input stream.
+                if (urlConnection != null) urlConnection.disconnect();
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
 
             if(count == totalSize && count != 0){

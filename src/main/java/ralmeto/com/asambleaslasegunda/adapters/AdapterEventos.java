@@ -45,7 +45,11 @@ public class AdapterEventos extends RecyclerView.Adapter<AdapterEventos.ViewHold
         int diaActual = -1,mesActual = -1;
         for(int i = 0; i < stList.size(); i++){
             Evento evento = stList.get(i);
-            if(evento.getFecha().getDate() != diaActual || evento.getFecha().getMonth() != mesActual) {
+            if(evento.getFecha() == null) {
+                // An event without a readable date stays under the header before it, or under an
+                // empty one when it comes first.
+                if(headers.isEmpty()) headers.add("");
+            } else if(evento.getFecha().getDate() != diaActual || evento.getFecha().getMonth() != mesActual) {
                 diaActual = evento.getFecha().getDate();
                 mesActual = evento.getFecha().getMonth();
 

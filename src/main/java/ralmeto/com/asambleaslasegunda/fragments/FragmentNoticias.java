@@ -1,5 +1,6 @@
 package ralmeto.com.asambleaslasegunda.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -113,11 +114,15 @@ public class FragmentNoticias extends Fragment {
     }
 
     private void cargarDatos() {
-        // No task is kept here, so a download can still finish after the fragment is gone.
+        // No task is kept here, so a download can still finish after the fragment is gone; the
+        // cache is then written through the context it started with.
+        final Context contexto = getActivity();
+        // A load that a refresh or another load of its page overtook leaves the list as it is.
+        final int pagina = current_page;
         new DescargarNoticias(getActivity(), current_page, categoria, new DescargarNoticias.callback() {
             @Override
             public void tareaFinalizada(boolean exito, ArrayList<Noticia> noticias) {
-                if(exito && noticias!=null){
+                if(exito && noticias!=null && pagina==current_page){
                         if(noticias.size()>0){
                             // Only a page-1 load clears the list; later pages are added to the
                             // end.
@@ -132,7 +137,7 @@ public class FragmentNoticias extends Fragment {
                     try {
                         // The whole list is saved with the page it ends at, so the next start can
                         // carry on from the page after it.
-                        Noticia.actualizarCache(getActivity(), Noticia.toJSON(mAdapter.getAllItems()).toString(),current_page,categoria);
+                        Noticia.actualizarCache(contexto, Noticia.toJSON(mAdapter.getAllItems()).toString(),current_page,categoria);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -187,8 +187,8 @@ public class Noticia implements Serializable{
 		noticiaJson.accumulate("pic",noticia.getPic());
 		noticiaJson.accumulate("pic_dir",noticia.getPicDir());
 		Format formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// Throws if fecha is null, e.g. for an item whose date failed to parse.
-		noticiaJson.accumulate("fecha", formatter.format(noticia.getFecha()));
+		// An item whose date failed to parse keeps an empty date, which parses back to null.
+		noticiaJson.accumulate("fecha", noticia.getFecha() == null ? "" : formatter.format(noticia.getFecha()));
 		jObject.accumulate("Noticia", noticiaJson);
 		return jObject;
 	}
