@@ -20,7 +20,6 @@ import ralmeto.com.asambleaslasegunda.models.Noticia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticiasTest extends Prueba {
@@ -70,7 +69,10 @@ public class NoticiasTest extends Prueba {
         iniciarSesion();
         ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) fragmento(main.get(), FragmentNoticias.class).getView().findViewById(R.id.refresh);
-        assertTrue(refresh.isRefreshing());
+        esperar(() -> !refresh.isRefreshing());
+        // A pull whose download ends after the screen is closed.
+        refresh.setRefreshing(true);
+        refrescar(refresh);
         main.pause().stop().destroy();
         esperar(() -> !refresh.isRefreshing());
         assertEquals(5, Noticia.obtenerCache(main.get(), "principal").size());

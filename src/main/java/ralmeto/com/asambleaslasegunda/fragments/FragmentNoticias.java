@@ -119,7 +119,7 @@ public class FragmentNoticias extends Fragment {
         final Context contexto = getActivity();
         // A load that a refresh or another load of its page overtook leaves the list as it is.
         final int pagina = current_page;
-        new DescargarNoticias(getActivity(), current_page, categoria, new DescargarNoticias.callback() {
+        new DescargarNoticias(contexto, pagina, categoria, new DescargarNoticias.callback() {
             @Override
             public void tareaFinalizada(boolean exito, ArrayList<Noticia> noticias) {
                 if(exito && noticias!=null && pagina==current_page){
