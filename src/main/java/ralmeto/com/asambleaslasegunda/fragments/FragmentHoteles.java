@@ -77,11 +77,11 @@ public class FragmentHoteles extends Fragment {
                 }
             });
         }
-        actualizarTvSinNoticias();
+        actualizarTvSinHoteles();
         return v;
     }
 
-    private void actualizarTvSinNoticias() {
+    private void actualizarTvSinHoteles() {
         if (mAdapter == null) {
             tvSinHoteles.setVisibility(View.VISIBLE);
         } else if (mAdapter.getItemCount() == 0) {
@@ -103,7 +103,7 @@ public class FragmentHoteles extends Fragment {
 
                 // The spinner is stopped on both success and failure.
                 if (refresh.isRefreshing()) refresh.setRefreshing(false);
-                actualizarTvSinNoticias();
+                actualizarTvSinHoteles();
                 task=null;
             }
         }

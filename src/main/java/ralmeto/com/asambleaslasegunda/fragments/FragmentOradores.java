@@ -50,11 +50,11 @@ public class FragmentOradores extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater _inf, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         // Requires creation through newInstance; without arguments getArguments() returns null and
         // this line throws.
         ano = getArguments().getInt(KEY_ANO);
-        View v = _inf.inflate(R.layout.f_oradores, null, false);
+        View v = inflater.inflate(R.layout.f_oradores, null, false);
         vp = (ViewPager) v.findViewById(R.id.pager);
         ViewPagerAdapter vpAdapter = new ViewPagerAdapter(getChildFragmentManager());
         // Reads only the cached copy for this year, so the first screen needs no network and is
