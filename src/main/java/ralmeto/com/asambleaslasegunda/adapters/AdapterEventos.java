@@ -103,7 +103,7 @@ public class AdapterEventos extends RecyclerView.Adapter<AdapterEventos.ViewHold
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView ivOrador;
-        public TextView ivNombreEvento;
+        public TextView tvNombreEvento;
         public TextView tvDescripcionEvento;
         public TextView tvHora;
 
@@ -112,7 +112,7 @@ public class AdapterEventos extends RecyclerView.Adapter<AdapterEventos.ViewHold
             super(itemLayoutView);
 
             ivOrador = (ImageView) itemLayoutView.findViewById(R.id.iv_orador);
-            ivNombreEvento = (TextView) itemLayoutView.findViewById(R.id.tv_nombre_evento);
+            tvNombreEvento = (TextView) itemLayoutView.findViewById(R.id.tv_nombre_evento);
             tvDescripcionEvento = (TextView) itemLayoutView.findViewById(R.id.tv_descripcion_evento);
             tvHora = (TextView) itemLayoutView.findViewById(R.id.tv_hora);
         }
@@ -127,7 +127,7 @@ public class AdapterEventos extends RecyclerView.Adapter<AdapterEventos.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         Evento evento = getItem(i);
-        viewHolder.ivNombreEvento.setText(evento.getTitulo());
+        viewHolder.tvNombreEvento.setText(evento.getTitulo());
         viewHolder.tvDescripcionEvento.setText(evento.getDescripcion());
         if(evento.getFecha() != null) {
             if(conSubHeaders){
@@ -146,7 +146,7 @@ public class AdapterEventos extends RecyclerView.Adapter<AdapterEventos.ViewHold
         }
         if(evento.getOrador() != null){
             viewHolder.ivOrador.setVisibility(View.VISIBLE);
-            Picasso.with(viewHolder.ivNombreEvento.getContext()).load(evento.getOrador().obtenerLinkPerfil2("thumb_")).placeholder(R.drawable.perfil_silueta).into(viewHolder.ivOrador);
+            Picasso.with(viewHolder.tvNombreEvento.getContext()).load(evento.getOrador().obtenerLinkPerfil2("thumb_")).placeholder(R.drawable.perfil_silueta).into(viewHolder.ivOrador);
         }else{
             viewHolder.ivOrador.setVisibility(View.GONE);
         }

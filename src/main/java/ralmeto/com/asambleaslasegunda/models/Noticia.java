@@ -66,14 +66,14 @@ public class Noticia implements Serializable{
      */
     public static ArrayList<Noticia> obtenerCache(Context context,String seccion){
     	SharedPreferences sp = context.getSharedPreferences(SP_NAME+seccion, Context.MODE_PRIVATE);
-		ArrayList<Noticia> imagenes = null;
+		ArrayList<Noticia> noticias = null;
 		try {
-			imagenes = parseJSON(new JSONArray(sp.getString(KEY_JSON, "[]")));
+			noticias = parseJSON(new JSONArray(sp.getString(KEY_JSON, "[]")));
 		} catch (JSONException e) {
 			e.printStackTrace();
-			imagenes = new ArrayList<Noticia>();
+			noticias = new ArrayList<Noticia>();
 		}
-		return imagenes;
+		return noticias;
     }
     
     /**
